@@ -10,9 +10,9 @@ public class CountlyPlugin
     /**
      * Must be called before DoStart and DoStop.
      */
-    public void DoInit(Context ctx, String servreUrl, String key)
+    public void DoInit(Context ctx, String serverUrl, String key)
     {
-        Countly.sharedInstance().init(ctx, servreUrl, key);
+        Countly.sharedInstance().init(ctx, serverUrl, key);
     }
 
     public void DoStart()
